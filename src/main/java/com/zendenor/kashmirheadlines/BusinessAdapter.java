@@ -1,0 +1,74 @@
+package com.zendenor.kashmirheadlines;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zendenor.kashmirheadlines.image.ImageLoader;
+import com.zendenor.kxns.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Rows come straight from fragment.feed. getCount reads its size, so the feed must be set before
+ * the adapter is attached.
+ */
+class BusinessAdapter extends BaseAdapter {
+	final BusinessFragment fragment;
+
+	private LayoutInflater inflater;
+	public ImageLoader imageLoader;
+
+	public BusinessAdapter(BusinessFragment c, BusinessFragment editorialFragment) {
+		fragment = c;
+		inflater = (LayoutInflater) fragment.getActivity().getSystemService(
+				Context.LAYOUT_INFLATER_SERVICE);
+
+		imageLoader = new ImageLoader(fragment.getActivity().getApplicationContext());
+	}
+
+	@Override
+	public int getCount() {
+		return fragment.feed.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		// The position itself stands in for the item; no item object is exposed.
+		return arg0;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@SuppressLint("SimpleDateFormat")
+	@Override
+	public View getView(int position, View cnv, ViewGroup prnt) {
+		View cnview = cnv;
+		// Reuses the recycled row view when the list supplies one, and inflates a new view only
+		// otherwise.
+		if (cnview == null) {
+			cnview = inflater.inflate(R.layout.fragment_editorial_list, null);
+		}
+		TextView titles = (TextView) cnview.findViewById(R.id.ntitle);
+		TextView dates = (TextView) cnview.findViewById(R.id.npubdate);
+		ImageView img = (ImageView) cnview.findViewById(R.id.nthumb);
+		// The loader gets both the URL and the target view, so it can fill the thumbnail on its
+		// own schedule.
+		imageLoader.display(fragment.feed.get(position).getImageUrl(), img);
+		titles.setText(fragment.feed.get(position).getTitle());
+		// The formatted time is not used; the raw date string is shown
+		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");
+		sdf.format(new Date(fragment.feed.get(position).getDate()));
+		dates.setText(fragment.feed.get(position).getDate());
+		return cnview;
+	}
+}

@@ -1,0 +1,21 @@
+package com.zendenor.kashmirheadlines;
+
+import android.content.DialogInterface;
+
+/**
+ * Exit button of the no-connectivity dialog. It finishes the whole host activity, not just this
+ * fragment.
+ */
+class BusinessExitListener implements DialogInterface.OnClickListener {
+	final BusinessFragment f;
+
+	BusinessExitListener(BusinessFragment f) {
+		this.f = f;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		f.getActivity().finish();
+
+	}
+}

@@ -1,0 +1,71 @@
+package com.zendenor.kashmirheadlines;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zendenor.kashmirheadlines.image.ImageLoader;
+import com.zendenor.kxns.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Each row is read from the fragment's current feed; the adapter keeps no data of its own.
+ */
+class CareerAdapter  extends BaseAdapter {
+	final private CareerFragment fragment;
+
+	private LayoutInflater inflater;
+	public ImageLoader imageLoader;
+
+	
+	public CareerAdapter(CareerFragment fragment, CareerFragment currentContext) {
+		this.fragment = fragment;
+		inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		imageLoader = new ImageLoader(fragment.getActivity().getApplicationContext());
+	}
+
+	@Override
+	public int getCount() {
+		// Zero rows while the feed is null, so no row is requested too early.
+		return fragment.feed == null ? 0 : fragment.feed.getItemCount();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@SuppressLint("SimpleDateFormat")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// Reuses a recycled row when offered; inflates only otherwise.
+		View vi = convertView;
+		if (convertView == null) {
+			vi = inflater.inflate(R.layout.fragment_opinion_list, null);
+		}
+		
+		TextView title = (TextView) vi.findViewById(R.id.ntitle);
+		TextView pubDate = (TextView) vi.findViewById(R.id.npubdate);
+		ImageView image = (ImageView) vi.findViewById(R.id.nthumb);
+
+		imageLoader.displayImage(fragment.feed.getItem(position).getImage(), image);
+		title.setText(fragment.feed.getItem(position).getTitle());
+		final SimpleDateFormat dateFormatter = new SimpleDateFormat("hh:mm aa");
+		final String dateString = dateFormatter.format(new Date(fragment.feed.getItem(position).getPubDate()));
+		pubDate.setText(fragment.feed.getItem(position).getPubDate());
+
+		return vi;
+	}
+}

@@ -1,0 +1,36 @@
+package com.zendenor.kashmirheadlines;
+
+import android.os.AsyncTask;
+
+import com.zendenor.kashmirheadlines.feed.FeedFetcher;
+
+class CareerFeedTask extends AsyncTask<Void, Void, Void> {
+	final private CareerFragment fragment;
+
+	CareerFeedTask(CareerFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	/**
+	 * Background thread. A null or empty result is not cached, keeping any earlier copy intact.
+	 */
+	@Override
+	protected Void doInBackground(Void... params) {
+		FeedFetcher fetcher = new FeedFetcher();
+		fragment.feed = fetcher.getFeed(fragment.feedUrl);
+		
+		if (fragment.feed != null && fragment.feed.getItemCount() > 0) {
+			fragment.writeCache(fragment.feed);
+		}
+		return null;
+	}
+
+	/**
+	 * Main thread; the list is built even when the fetch returned null.
+	 */
+	@Override
+	protected void onPostExecute(Void result) {
+		super.onPostExecute(result);
+		fragment.showFeed(fragment.feed);
+	}
+}

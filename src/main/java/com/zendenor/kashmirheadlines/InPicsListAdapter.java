@@ -1,0 +1,73 @@
+package com.zendenor.kashmirheadlines;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zendenor.kashmirheadlines.images.ImageLoader;
+import com.zendenor.kxns.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Adapts fragment.feed for the in-pics list, one row per feed item, read from the fragment on
+ * every call.
+ */
+class InPicsListAdapter extends BaseAdapter  
+{
+	final InPicsFragment fragment;
+	private LayoutInflater inflater;
+	public ImageLoader imageLoader;
+	
+	public InPicsListAdapter(InPicsFragment fragment, InPicsFragment inpics) 
+	{
+		this.fragment = fragment;		
+        inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        imageLoader = new ImageLoader(fragment.getActivity().getApplicationContext());			
+	}
+
+	@Override
+	public int getCount() 
+	{
+        // Requires fragment.feed to be non-null when the list asks for its size.
+        return fragment.feed.getItemCount();
+	}
+
+	@Override
+	public Object getItem(int position) 
+	{
+		// The position stands for the item; the feed is indexed by it directly.
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) 
+	{
+		return position;
+	}
+
+	@SuppressWarnings("deprecation")
+	@SuppressLint("SimpleDateFormat")
+	@Override
+	public View getView(int position, View view, ViewGroup parent) 
+	{
+		// Reuse the recycled row when one is given and inflate only when there is none.
+		if (view == null)         
+		    view = inflater.inflate(R.layout.fragment_national_list, null);
+		TextView ntitle = (TextView)view.findViewById(R.id.ntitle); 
+		TextView npubdate = (TextView)view.findViewById(R.id.npubdate); 
+		ImageView nthumb = (ImageView) view.findViewById(R.id.nthumb);
+		
+        imageLoader.displayImage(fragment.feed.getItem(position).getThumbnail(), nthumb);		
+        ntitle.setText(fragment.feed.getItem(position).getTitle());
+        new SimpleDateFormat("hh:mm aa").format(new Date(fragment.feed.getItem(position).getPubDate()));        
+        npubdate.setText(fragment.feed.getItem(position).getPubDate());
+		return view;		
+	}	
+}

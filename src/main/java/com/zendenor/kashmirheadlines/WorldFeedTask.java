@@ -1,0 +1,35 @@
+package com.zendenor.kashmirheadlines;
+
+import android.os.AsyncTask;
+
+import com.zendenor.kashmirheadlines.rss.FeedFetcher;
+
+/**
+ * Fetches the world feed off the UI thread.
+ */
+class WorldFeedTask extends AsyncTask<Void, Void, Void> {
+	final WorldFragment fragment;
+
+	WorldFeedTask(WorldFragment f) {
+		this.fragment = f;
+	}
+
+	@Override
+	protected Void doInBackground(Void... arg0) {
+		FeedFetcher fetcher = new FeedFetcher();
+		fragment.feed = fetcher.fetch(fragment.feedUrl);
+		// Saves only non-empty results, so the last good cache is kept when a fetch yields
+		// nothing.
+		if (fragment.feed != null && fragment.feed.size() > 0) {
+			fragment.saveFeed(fragment.feed);
+		}
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void dummy) {
+		super.onPostExecute(dummy);
+		// Called on the UI thread, where showFeed may update views.
+		fragment.showFeed(fragment.feed);
+	}
+}
