@@ -35,7 +35,7 @@ class BusinessAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return fragment.feed.size();
+		return fragment.feed.getItemCount();
 	}
 
 	@Override
@@ -63,12 +63,10 @@ class BusinessAdapter extends BaseAdapter {
 		ImageView img = (ImageView) cnview.findViewById(R.id.nthumb);
 		// The loader gets both the URL and the target view, so it can fill the thumbnail on its
 		// own schedule.
-		imageLoader.display(fragment.feed.get(position).getImageUrl(), img);
-		titles.setText(fragment.feed.get(position).getTitle());
-		// The formatted time is not used; the raw date string is shown
+		imageLoader.displayImage(fragment.feed.getItem(position).getThumbnail(), img);
+		titles.setText(fragment.feed.getItem(position).getTitle());
 		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");
-		sdf.format(new Date(fragment.feed.get(position).getDate()));
-		dates.setText(fragment.feed.get(position).getDate());
+		dates.setText(sdf.format(new Date(fragment.feed.getItem(position).getPubDate())));
 		return cnview;
 	}
 }

@@ -17,10 +17,10 @@ class BusinessFeedTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... arg0) {
 		FeedFetcher fetcher = new FeedFetcher();
-		fragment.feed = fetcher.fetch(fragment.feedUrl);
+		fragment.feed = fetcher.fetchFeed(fragment.feedUrl);
 		// Only a non-null, non-empty result is saved, so an empty or failed fetch leaves the
 		// previous cache untouched.
-		if (fragment.feed != null && fragment.feed.size() > 0) {
+		if (fragment.feed != null && fragment.feed.getItemCount() > 0) {
 			fragment.saveFeed(fragment.feed);
 		}
 		return null;

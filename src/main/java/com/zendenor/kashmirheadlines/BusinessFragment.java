@@ -152,8 +152,10 @@ public class BusinessFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Releases the images held by this section's loader.
-		adapter.imageLoader.clearCache();
-		adapter.notifyDataSetChanged();
+		// Releases the images held by this section's loader, if a feed was shown.
+		if (adapter != null) {
+			adapter.imageLoader.clearCache();
+			adapter.notifyDataSetChanged();
+		}
 	}
 }

@@ -63,11 +63,11 @@ class FeatureAdapter  extends BaseAdapter {
 		TextView pubDate = (TextView) vi.findViewById(R.id.npubdate);
 		ImageView image = (ImageView) vi.findViewById(R.id.nthumb);
 
-		imageLoader.displayImage(fragment.feed.getItem(position).getImage(), image);
+		imageLoader.displayImage(fragment.feed.getItem(position).getThumbnail(), image);
 		title.setText(fragment.feed.getItem(position).getTitle());
 		final SimpleDateFormat dateFormatter = new SimpleDateFormat("hh:mm aa");
 		final String dateString = dateFormatter.format(new Date(fragment.feed.getItem(position).getPubDate()));
-		pubDate.setText(fragment.feed.getItem(position).getPubDate());
+		pubDate.setText(dateString);
 
 		return vi;
 	}

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.zendenor.kashmirheadlines.feed.Feed;
+import com.zendenor.kashmirheadlines.rss.Feed;
 import com.zendenor.kxns.R;
 
 import java.io.File;
@@ -131,7 +131,7 @@ public class FeatureFragment extends Fragment {
 	public void onStart() {
 		super.onStart();
 		
-		cacheFileName = "KashmirImagesCat.td";
+		cacheFileName = "KashmirFeature.td";
 		File f = this.getActivity().getFileStreamPath(cacheFileName);
 		
 		ConnectivityManager connManager = (ConnectivityManager) this.getActivity().getSystemService(

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zendenor.kashmirheadlines.images.ImageLoader;
+import com.zendenor.kashmirheadlines.image.ImageLoader;
 import com.zendenor.kxns.R;
 
 import java.text.SimpleDateFormat;

@@ -157,9 +157,12 @@ public class InPicsFragment extends Fragment{
     public void onDestroy() 
     {
         super.onDestroy();
-        // adapter is assigned only in showFeed, so this relies on showFeed having run.
-        adapter.imageLoader.clearCache();
-        adapter.notifyDataSetChanged();
+        // adapter is assigned only in showFeed, so it is null when no feed was shown.
+        if (adapter != null)
+        {
+            adapter.imageLoader.clearCache();
+            adapter.notifyDataSetChanged();
+        }
     }
     
     @Override

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zendenor.kashmirheadlines.images.ImageLoader;
+import com.zendenor.kashmirheadlines.image.ImageLoader;
 import com.zendenor.kxns.R;
 
 import java.text.SimpleDateFormat;
@@ -66,8 +66,7 @@ class InPicsListAdapter extends BaseAdapter
 		
         imageLoader.displayImage(fragment.feed.getItem(position).getThumbnail(), nthumb);		
         ntitle.setText(fragment.feed.getItem(position).getTitle());
-        new SimpleDateFormat("hh:mm aa").format(new Date(fragment.feed.getItem(position).getPubDate()));        
-        npubdate.setText(fragment.feed.getItem(position).getPubDate());
+        npubdate.setText(new SimpleDateFormat("hh:mm aa").format(new Date(fragment.feed.getItem(position).getPubDate())));
 		return view;		
 	}	
 }

@@ -65,11 +65,11 @@ class NeighbourAdapter extends BaseAdapter {
 		ImageView image = (ImageView) vi.findViewById(R.id.nthumb);
 
 		// Setting all values in listview
-		imageLoader.displayImage(fragment.feed.getItem(position).getImage(), image);
+		imageLoader.displayImage(fragment.feed.getItem(position).getThumbnail(), image);
 		title.setText(fragment.feed.getItem(position).getTitle());
 		final SimpleDateFormat dateFormatter = new SimpleDateFormat("hh:mm aa");
 		final String dateString = dateFormatter.format(new Date(fragment.feed.getItem(position).getPubDate()));
-		pubDate.setText(fragment.feed.getItem(position).getPubDate());
+		pubDate.setText(dateString);
 
 		return vi;
 	}

@@ -2,7 +2,7 @@ package com.zendenor.kashmirheadlines;
 
 import android.os.AsyncTask;
 
-import com.zendenor.kashmirheadlines.feed.FeedFetcher;
+import com.zendenor.kashmirheadlines.rss.FeedFetcher;
 
 class NeighbourFeedTask extends AsyncTask<Void, Void, Void> {
 	final private OpinionFragment fragment;
@@ -18,7 +18,7 @@ class NeighbourFeedTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		FeedFetcher fetcher = new FeedFetcher();
-		fragment.feed = fetcher.getFeed(fragment.feedUrl);
+		fragment.feed = fetcher.fetchFeed(fragment.feedUrl);
 		
 		if (fragment.feed != null && fragment.feed.getItemCount() > 0) {
 			fragment.saveFeed(fragment.feed);

@@ -157,9 +157,12 @@ public class OpinionFragment extends Fragment{
     public void onDestroy() 
     {
         super.onDestroy();
-        // adapter is assigned only in showFeed, so this relies on showFeed having run.
-        adapter.imageLoader.clearCache();
-        adapter.notifyDataSetChanged();
+        // adapter is assigned only in showFeed, so it is null when no feed was shown.
+        if (adapter != null)
+        {
+            adapter.imageLoader.clearCache();
+            adapter.notifyDataSetChanged();
+        }
     }
     
     @Override
@@ -168,7 +171,7 @@ public class OpinionFragment extends Fragment{
         super.onStart();
 
         // Set before any read or save, since readFeed and saveFeed both use this field.
-        cacheFile = "KashmirImagesCat.td";
+        cacheFile = "KashmirOpinion.td";
         File file = getActivity().getFileStreamPath(cacheFile);
         ConnectivityManager manager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         // A null result means no active network, and that alone picks the path below.

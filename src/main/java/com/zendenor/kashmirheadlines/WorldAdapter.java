@@ -35,7 +35,7 @@ class WorldAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return fragment.feed.size();
+		return fragment.feed.getItemCount();
 	}
 
 	@Override
@@ -61,12 +61,10 @@ class WorldAdapter extends BaseAdapter {
 		TextView dates = (TextView) cnview.findViewById(R.id.npubdate);
 		ImageView img = (ImageView) cnview.findViewById(R.id.nthumb);
 		// The loader receives the URL and the target view and fills the thumbnail itself.
-		imageLoader.display(fragment.feed.get(position).getImageUrl(), img);
-		titles.setText(fragment.feed.get(position).getTitle());
-		// The formatted time is not used; the raw date string is shown
+		imageLoader.displayImage(fragment.feed.getItem(position).getThumbnail(), img);
+		titles.setText(fragment.feed.getItem(position).getTitle());
 		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");
-		sdf.format(new Date(fragment.feed.get(position).getDate()));
-		dates.setText(fragment.feed.get(position).getDate());
+		dates.setText(sdf.format(new Date(fragment.feed.getItem(position).getPubDate())));
 		return cnview;
 	}
 }

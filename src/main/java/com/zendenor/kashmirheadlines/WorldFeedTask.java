@@ -17,10 +17,10 @@ class WorldFeedTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... arg0) {
 		FeedFetcher fetcher = new FeedFetcher();
-		fragment.feed = fetcher.fetch(fragment.feedUrl);
+		fragment.feed = fetcher.fetchFeed(fragment.feedUrl);
 		// Saves only non-empty results, so the last good cache is kept when a fetch yields
 		// nothing.
-		if (fragment.feed != null && fragment.feed.size() > 0) {
+		if (fragment.feed != null && fragment.feed.getItemCount() > 0) {
 			fragment.saveFeed(fragment.feed);
 		}
 		return null;

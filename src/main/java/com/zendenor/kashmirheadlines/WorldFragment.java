@@ -120,7 +120,7 @@ public class WorldFragment extends Fragment {
 	public void onStart() {
 		super.onStart();
 		// This section's own cache file, separate from the other sections' files.
-		fileName = "KashmirImagesCat.td";
+		fileName = "KashmirWorld.td";
 		File fxml = getActivity().getFileStreamPath(fileName);
 		ConnectivityManager connMgr = 
 		        (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -150,8 +150,10 @@ public class WorldFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Releases the images held by this section's loader.
-		adapter.imageLoader.clearCache();
-		adapter.notifyDataSetChanged();
+		// Releases the images held by this section's loader, if a feed was shown.
+		if (adapter != null) {
+			adapter.imageLoader.clearCache();
+			adapter.notifyDataSetChanged();
+		}
 	}
 }
