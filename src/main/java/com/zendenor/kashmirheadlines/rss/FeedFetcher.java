@@ -40,8 +40,9 @@ public class FeedFetcher {
 					item.pubDate = parser.nextText();
 				} else if (name.equals("description")) {
 					item.description = parser.nextText();
-				} else if (item.thumbnail == null && (name.equals("media:thumbnail")
-						|| name.equals("media:content") || name.equals("enclosure"))) {
+				} else if (item.thumbnail == null && (name.equals("thumbnail")
+						|| name.equals("content") || name.equals("enclosure"))) {
+					// The parser resolves namespaces: media:thumbnail is named thumbnail.
 					item.thumbnail = parser.getAttributeValue(null, "url");
 				}
 			}
