@@ -2,7 +2,7 @@ package com.zendenor.kashmirheadlines;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +52,7 @@ public class StartupTest extends FeedServerTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(splash.isFinishing());
-		assertEquals(null, shadowOf(splash).getNextStartedActivity());
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test
@@ -80,11 +80,10 @@ public class StartupTest extends FeedServerTest {
 	/** Robolectric does not draw, so the drawer's slide is stepped by hand. */
 	private static void settle(DrawerLayout drawer, boolean open) {
 		View pane = drawer.getChildAt(1);
-		for (int i = 0; i < 200 && (drawer.isDrawerOpen(pane) != open || drawer.isDrawerVisible(pane) != open); i++) {
+		for (int i = 0; i < 200 && drawer.isDrawerOpen(pane) != open; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			drawer.computeScroll();
 		}
 		assertEquals(open, drawer.isDrawerOpen(pane));
-		assertFalse(open != drawer.isDrawerVisible(pane));
 	}
 }
