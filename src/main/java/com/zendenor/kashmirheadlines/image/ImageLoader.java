@@ -29,8 +29,8 @@ public class ImageLoader {
 	// The URL each view asked for last, so a recycled row never gets an earlier row's picture.
 	private final Map<ImageView, String> requests = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
 	private final File cacheDir;
-	// One picture at a time, so a second request for a picture finds its file complete.
-	private final ExecutorService executor = Executors.newSingleThreadExecutor();
+	// One picture at a time for all loaders, so a second request for a picture finds its file whole.
+	private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public ImageLoader(Context context) {
