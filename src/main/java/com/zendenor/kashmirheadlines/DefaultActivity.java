@@ -37,6 +37,7 @@ public class DefaultActivity extends AppCompatActivity {
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_drawer);
 		drawerToggle = new HeadlineDrawerToggle(this, this, drawerLayout, R.drawable.ic_drawer,
 				R.string.drawer_open, R.string.drawer_close);
 		drawerLayout.setDrawerListener(drawerToggle);
@@ -48,6 +49,10 @@ public class DefaultActivity extends AppCompatActivity {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			currentTitle = sections[drawerList.getCheckedItemPosition()];
+			getSupportActionBar().setTitle(Html.fromHtml("<font color=\"white\">" + currentTitle + "</font>"));
+		}
 		drawerToggle.syncState();
 	}
 

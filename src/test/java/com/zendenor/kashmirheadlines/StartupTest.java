@@ -17,6 +17,7 @@ import com.zendenor.kxns.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +76,19 @@ public class StartupTest extends FeedServerTest {
 				&& ((ListView) main.findViewById(R.id.lsthealth)).getAdapter() != null);
 		assertEquals(asList("world story 1", "world story 2"),
 				texts((ListView) main.findViewById(R.id.lsthealth), R.id.ntitle));
+	}
+
+	@Test
+	public void recreatedMainKeepsTheSectionAsTitle() throws Exception {
+		ActivityController<DefaultActivity> controller = openMain();
+		showSection(controller.get(), 4, R.id.lsthealth);
+		DefaultActivity main = controller.recreate().get();
+		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+		main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		settle(drawer, true);
+		main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		settle(drawer, false);
+		assertEquals("World", main.getSupportActionBar().getTitle().toString());
 	}
 
 	/** Robolectric does not draw, so the drawer's slide is stepped by hand. */
