@@ -70,7 +70,7 @@ public class SectionsTest extends FeedServerTest {
 			main.get().selectItem(position);
 			shadowOf(Looper.getMainLooper()).idle();
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idle();
 			assertTrue(main.get().isFinishing());
 			main.pause().stop().destroy();
 		}

@@ -1,8 +1,5 @@
 package com.zendenor.kashmirheadlines;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,7 +8,6 @@ import com.zendenor.kxns.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -25,14 +21,7 @@ public class Start {
 	public void start() throws InterruptedException {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", System.getProperty("stub.port", "8089"));
-		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-		while (shadowOf(splash).peekNextStartedActivity() == null) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		DefaultActivity main = Robolectric.buildActivity(DefaultActivity.class,
-				shadowOf(splash).getNextStartedActivity()).setup().get();
-		ListView home = (ListView) main.findViewById(R.id.lsthome);
+		ListView home = (ListView) FeedServerTest.openMain().get().findViewById(R.id.lsthome);
 		for (int i = 0; i < home.getAdapter().getCount(); i++) {
 			View row = home.getAdapter().getView(i, null, home);
 			System.out.println(((TextView) row.findViewById(R.id.ntitle)).getText() + "  "

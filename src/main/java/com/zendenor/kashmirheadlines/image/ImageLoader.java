@@ -48,7 +48,8 @@ public class ImageLoader {
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
-				final Bitmap loaded = load(url);
+				// An earlier request for the same picture may have loaded it while this one waited.
+				final Bitmap loaded = memoryCache.containsKey(url) ? memoryCache.get(url) : load(url);
 				if (loaded == null) {
 					return;
 				}
