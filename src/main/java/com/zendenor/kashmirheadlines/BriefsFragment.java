@@ -120,7 +120,8 @@ public class BriefsFragment extends Fragment{
         {
             try 
             {
-                os.close();
+                if (os != null)
+                    os.close();
             } 
             catch (IOException e) 
             {

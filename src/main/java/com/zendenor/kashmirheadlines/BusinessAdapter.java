@@ -16,8 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Rows come straight from fragment.feed. getCount reads its size, so the feed must be set before
- * the adapter is attached.
+ * Rows come straight from fragment.feed. getCount reads its size, zero while it is null.
  */
 class BusinessAdapter extends BaseAdapter {
 	final BusinessFragment fragment;
@@ -35,7 +34,7 @@ class BusinessAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return fragment.feed.getItemCount();
+		return fragment.feed == null ? 0 : fragment.feed.getItemCount();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.zendenor.kashmirheadlines;
 
 import android.os.AsyncTask;
 
+import com.zendenor.kashmirheadlines.rss.Feed;
 import com.zendenor.kashmirheadlines.rss.FeedFetcher;
 
 /**
@@ -9,6 +10,7 @@ import com.zendenor.kashmirheadlines.rss.FeedFetcher;
  */
 class BusinessFeedTask extends AsyncTask<Void, Void, Void> {
 	final BusinessFragment fragment;
+	Feed feed;
 
 	BusinessFeedTask(BusinessFragment f) {
 		this.fragment = f;
@@ -17,11 +19,11 @@ class BusinessFeedTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... arg0) {
 		FeedFetcher fetcher = new FeedFetcher();
-		fragment.feed = fetcher.fetchFeed(fragment.feedUrl);
+		feed = fetcher.fetchFeed(fragment.feedUrl);
 		// Only a non-null, non-empty result is saved, so an empty or failed fetch leaves the
 		// previous cache untouched.
-		if (fragment.feed != null && fragment.feed.getItemCount() > 0) {
-			fragment.saveFeed(fragment.feed);
+		if (feed != null && feed.getItemCount() > 0) {
+			fragment.saveFeed(feed);
 		}
 		return null;
 	}
@@ -30,6 +32,8 @@ class BusinessFeedTask extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void dummy) {
 		super.onPostExecute(dummy);
 		// Runs on the UI thread, where showFeed is allowed to touch views.
-		fragment.showFeed(fragment.feed);
+		fragment.feed = feed;
+		if (fragment.isAdded())
+			fragment.showFeed(fragment.feed);
 	}
 }

@@ -89,7 +89,8 @@ public class BusinessFragment extends Fragment {
 			e.printStackTrace();
 		} finally {
 			try {
-				fos.close();
+				if (fos != null)
+					fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

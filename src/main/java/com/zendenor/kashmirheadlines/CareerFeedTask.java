@@ -2,10 +2,12 @@ package com.zendenor.kashmirheadlines;
 
 import android.os.AsyncTask;
 
+import com.zendenor.kashmirheadlines.rss.Feed;
 import com.zendenor.kashmirheadlines.rss.FeedFetcher;
 
 class CareerFeedTask extends AsyncTask<Void, Void, Void> {
 	final private CareerFragment fragment;
+	Feed feed;
 
 	CareerFeedTask(CareerFragment fragment) {
 		this.fragment = fragment;
@@ -17,10 +19,10 @@ class CareerFeedTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		FeedFetcher fetcher = new FeedFetcher();
-		fragment.feed = fetcher.fetchFeed(fragment.feedUrl);
+		feed = fetcher.fetchFeed(fragment.feedUrl);
 		
-		if (fragment.feed != null && fragment.feed.getItemCount() > 0) {
-			fragment.writeCache(fragment.feed);
+		if (feed != null && feed.getItemCount() > 0) {
+			fragment.writeCache(feed);
 		}
 		return null;
 	}
@@ -31,6 +33,8 @@ class CareerFeedTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		fragment.showFeed(fragment.feed);
+		fragment.feed = feed;
+		if (fragment.isAdded())
+			fragment.showFeed(fragment.feed);
 	}
 }

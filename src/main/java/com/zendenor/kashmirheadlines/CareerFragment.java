@@ -93,7 +93,8 @@ public class CareerFragment extends Fragment {
 			e.printStackTrace();
 		} finally {
 			try {
-				fos.close();
+				if (fos != null)
+					fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -35,8 +35,8 @@ class HomeListAdapter extends BaseAdapter
 	@Override
 	public int getCount() 
 	{
-		// Requires home.feed to be non-null before the list first asks for rows.
-		return this.home.feed.getItemCount();
+		// A null feed (a cache that could not be read) counts as zero rows.
+		return this.home.feed == null ? 0 : this.home.feed.getItemCount();
 	}
 
 	@Override

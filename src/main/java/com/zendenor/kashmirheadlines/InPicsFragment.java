@@ -119,7 +119,8 @@ public class InPicsFragment extends Fragment{
         {
             try 
             {
-                os.close();
+                if (os != null)
+                    os.close();
             } 
             catch (IOException e) 
             {

@@ -35,8 +35,8 @@ class InPicsListAdapter extends BaseAdapter
 	@Override
 	public int getCount() 
 	{
-        // Requires fragment.feed to be non-null when the list asks for its size.
-        return fragment.feed.getItemCount();
+        // A null feed (a cache that could not be read) counts as zero rows.
+        return fragment.feed == null ? 0 : fragment.feed.getItemCount();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.zendenor.kashmirheadlines;
 
 import android.os.AsyncTask;
 
+import com.zendenor.kashmirheadlines.rss.Feed;
 import com.zendenor.kashmirheadlines.rss.FeedFetcher;
 
 /**
@@ -10,6 +11,7 @@ import com.zendenor.kashmirheadlines.rss.FeedFetcher;
 class InPicsLoadTask extends AsyncTask<Void, Integer, Void> 
 {
 	final InPicsFragment fragment;
+	Feed feed;
     
     InPicsLoadTask (InPicsFragment fragment)
     { this.fragment = fragment;}
@@ -18,11 +20,11 @@ class InPicsLoadTask extends AsyncTask<Void, Integer, Void>
     protected Void doInBackground(Void... arg0) 
     {
         FeedFetcher fetcher = new FeedFetcher();
-        fragment.feed= fetcher.fetchFeed(fragment.feedUrl);
+        feed = fetcher.fetchFeed(fragment.feedUrl);
         // Only a non-empty feed replaces the cache, so an empty or failed fetch keeps the last
         // saved copy.
-        if ( fragment.feed != null && fragment.feed.getItemCount() > 0 ) 
-            fragment.saveFeed(fragment.feed);
+        if ( feed != null && feed.getItemCount() > 0 ) 
+            fragment.saveFeed(feed);
             
         return null;
     }
@@ -32,6 +34,8 @@ class InPicsLoadTask extends AsyncTask<Void, Integer, Void>
     {
         super.onPostExecute(result);
         // fragment.feed may be null or empty here when the fetch failed.
-        fragment.showFeed(fragment.feed);
+        fragment.feed = feed;
+        if (fragment.isAdded())
+            fragment.showFeed(fragment.feed);
     }
 }

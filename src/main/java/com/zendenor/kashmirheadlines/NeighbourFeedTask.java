@@ -2,10 +2,12 @@ package com.zendenor.kashmirheadlines;
 
 import android.os.AsyncTask;
 
+import com.zendenor.kashmirheadlines.rss.Feed;
 import com.zendenor.kashmirheadlines.rss.FeedFetcher;
 
 class NeighbourFeedTask extends AsyncTask<Void, Void, Void> {
 	final private OpinionFragment fragment;
+	Feed feed;
 
 	NeighbourFeedTask(OpinionFragment fragment) {
 		this.fragment = fragment;
@@ -18,10 +20,10 @@ class NeighbourFeedTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		FeedFetcher fetcher = new FeedFetcher();
-		fragment.feed = fetcher.fetchFeed(fragment.feedUrl);
+		feed = fetcher.fetchFeed(fragment.feedUrl);
 		
-		if (fragment.feed != null && fragment.feed.getItemCount() > 0) {
-			fragment.saveFeed(fragment.feed);
+		if (feed != null && feed.getItemCount() > 0) {
+			fragment.saveFeed(feed);
 		}
 		return null;
 	}
@@ -33,6 +35,8 @@ class NeighbourFeedTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		fragment.showFeed(fragment.feed);
+		fragment.feed = feed;
+		if (fragment.isAdded())
+			fragment.showFeed(fragment.feed);
 	}
 }

@@ -87,7 +87,8 @@ public class SplashActivity extends Activity {
 			e.printStackTrace();
 		} finally {
 			try {
-				fos.close();
+				if (fos != null)
+					fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -16,8 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Rows read fragment.feed directly. The feed must be non-null before the adapter is attached,
- * since getCount reads its size.
+ * Rows read fragment.feed directly; getCount counts a null feed as zero rows.
  */
 class WorldAdapter extends BaseAdapter {
 	final WorldFragment fragment;
@@ -35,7 +34,7 @@ class WorldAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return fragment.feed.getItemCount();
+		return fragment.feed == null ? 0 : fragment.feed.getItemCount();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.zendenor.kashmirheadlines;
 
 import android.os.AsyncTask;
 
+import com.zendenor.kashmirheadlines.rss.Feed;
 import com.zendenor.kashmirheadlines.rss.FeedFetcher;
 
 /**
@@ -9,6 +10,7 @@ import com.zendenor.kashmirheadlines.rss.FeedFetcher;
  */
 class WorldFeedTask extends AsyncTask<Void, Void, Void> {
 	final WorldFragment fragment;
+	Feed feed;
 
 	WorldFeedTask(WorldFragment f) {
 		this.fragment = f;
@@ -17,11 +19,11 @@ class WorldFeedTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... arg0) {
 		FeedFetcher fetcher = new FeedFetcher();
-		fragment.feed = fetcher.fetchFeed(fragment.feedUrl);
+		feed = fetcher.fetchFeed(fragment.feedUrl);
 		// Saves only non-empty results, so the last good cache is kept when a fetch yields
 		// nothing.
-		if (fragment.feed != null && fragment.feed.getItemCount() > 0) {
-			fragment.saveFeed(fragment.feed);
+		if (feed != null && feed.getItemCount() > 0) {
+			fragment.saveFeed(feed);
 		}
 		return null;
 	}
@@ -30,6 +32,8 @@ class WorldFeedTask extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void dummy) {
 		super.onPostExecute(dummy);
 		// Called on the UI thread, where showFeed may update views.
-		fragment.showFeed(fragment.feed);
+		fragment.feed = feed;
+		if (fragment.isAdded())
+			fragment.showFeed(fragment.feed);
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zendenor.kashmirheadlines.rss.Feed;
 import com.zendenor.kxns.R;
 
 import org.junit.Test;
@@ -23,7 +24,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
+import java.util.Arrays;
 
 public class SectionsTest extends FeedServerTest {
 	/** The lists of the drawer's sections 1 to 7, Briefs to Feature. */
@@ -57,6 +62,67 @@ public class SectionsTest extends FeedServerTest {
 		server.stop(0);
 		assertEquals(0, showSection(main, 1, R.id.lstjk360).getAdapter().getCount());
 		assertArrayEquals(cached, Files.readAllBytes(main.getFileStreamPath("KashmirNewsm.td").toPath()));
+	}
+
+	@Test
+	public void unreadableCachesShowEmptyListsOffline() throws Exception {
+		DefaultActivity main = openMain().get();
+		for (int position = 1; position <= 7; position++) {
+			showSection(main, position, LISTS[position - 1]);
+		}
+		for (File cache : main.getFilesDir().listFiles()) {
+			Files.write(cache.toPath(), new byte[] { 1 });
+		}
+		goOffline();
+		assertEquals(0, ((ListView) openMain().get().findViewById(R.id.lsthome)).getAdapter().getCount());
+		for (int position = 1; position <= 7; position++) {
+			assertEquals(0, showSection(main, position, LISTS[position - 1]).getAdapter().getCount());
+		}
+	}
+
+	@Test
+	public void listKeepsItsFeedUntilARestartsFetchEnds() throws Exception {
+		ActivityController<DefaultActivity> controller = openMain();
+		ListView world = showSection(controller.get(), 4, R.id.lsthealth);
+		Path cache = controller.get().getFileStreamPath("KashmirWorld.td").toPath();
+		byte[] cached = Files.readAllBytes(cache);
+		Path posts = folder.getRoot().toPath().resolve("posts.txt");
+		Files.write(posts, "world\tworld story 3\tTue, 15 Dec 2026 14:05:00 +0000\tpicture.png\ttext\n".getBytes(),
+				StandardOpenOption.APPEND);
+		controller.pause().stop().restart().resume();
+		for (int i = 0; i < 500 && Arrays.equals(cached, Files.readAllBytes(cache)); i++) {
+			Thread.sleep(20);
+		}
+		world.layout(0, 0, world.getWidth(), world.getHeight() + 1);
+		assertEquals(2, world.getAdapter().getCount());
+		waitFor(() -> world.getAdapter().getCount() == 3);
+		assertEquals("world story 3", texts(world, R.id.ntitle).get(2));
+	}
+
+	@Test
+	public void rotatingWhileASectionLoadsShowsItAgain() throws Exception {
+		ActivityController<DefaultActivity> controller = openMain();
+		controller.get().selectItem(4);
+		controller.get().getFragmentManager().executePendingTransactions();
+		for (int i = 0; i < 500 && !controller.get().getFileStreamPath("KashmirWorld.td").exists(); i++) {
+			Thread.sleep(20);
+		}
+		// The screen is recreated after the fetch ended and before its result is shown.
+		DefaultActivity main = controller.recreate().get();
+		waitFor(() -> ((ListView) main.findViewById(R.id.lsthealth)).getAdapter() != null);
+		assertEquals(asList("world story 1", "world story 2"), texts((ListView) main.findViewById(R.id.lsthealth), R.id.ntitle));
+	}
+
+	@Test
+	public void savingALeftSectionsCacheThrowsNothing() {
+		Feed feed = new Feed();
+		new BriefsFragment().saveFeed(feed);
+		new InPicsFragment().saveFeed(feed);
+		new OpinionFragment().saveFeed(feed);
+		new WorldFragment().saveFeed(feed);
+		new BusinessFragment().saveFeed(feed);
+		new CareerFragment().writeCache(feed);
+		new FeatureFragment().writeCache(feed);
 	}
 
 	@Test
