@@ -110,7 +110,8 @@ public class SectionsTest extends FeedServerTest {
 		// The screen is recreated after the fetch ended and before its result is shown.
 		DefaultActivity main = controller.recreate().get();
 		waitFor(() -> ((ListView) main.findViewById(R.id.lsthealth)).getAdapter() != null);
-		assertEquals(asList("world story 1", "world story 2"), texts((ListView) main.findViewById(R.id.lsthealth), R.id.ntitle));
+		assertEquals(asList("world story 1", "world story 2"),
+				texts((ListView) main.findViewById(R.id.lsthealth), R.id.ntitle));
 	}
 
 	@Test
