@@ -13,7 +13,7 @@ class BriefsItemClickListener implements AdapterView.OnItemClickListener
     { this.fragment = fragment; }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) 
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) 
     {
         Bundle bundle = new Bundle();
         // The whole feed goes under "feed" and the tapped row under "pos". Row positions equal

@@ -17,7 +17,7 @@ class BriefsLoadTask extends AsyncTask<Void, Integer, Void>
     { this.fragment = fragment;}
 
     @Override
-    protected Void doInBackground(Void... arg0) 
+    protected Void doInBackground(Void... params) 
     {
         FeedFetcher fetcher = new FeedFetcher();
         feed = fetcher.fetchFeed(fragment.feedUrl);

@@ -24,8 +24,8 @@ class BusinessAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	public ImageLoader imageLoader;
 
-	public BusinessAdapter(BusinessFragment c, BusinessFragment editorialFragment) {
-		fragment = c;
+	public BusinessAdapter(BusinessFragment fragment, BusinessFragment editorialFragment) {
+		this.fragment = fragment;
 		inflater = (LayoutInflater) fragment.getActivity().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 
@@ -38,9 +38,9 @@ class BusinessAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// The position itself stands in for the item; no item object is exposed.
-		return arg0;
+		return position;
 	}
 
 	@Override
@@ -50,22 +50,22 @@ class BusinessAdapter extends BaseAdapter {
 
 	@SuppressLint("SimpleDateFormat")
 	@Override
-	public View getView(int position, View cnv, ViewGroup prnt) {
-		View cnview = cnv;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
 		// Reuses the recycled row view when the list supplies one, and inflates a new view only
 		// otherwise.
-		if (cnview == null) {
-			cnview = inflater.inflate(R.layout.fragment_editorial_list, null);
+		if (view == null) {
+			view = inflater.inflate(R.layout.fragment_editorial_list, null);
 		}
-		TextView titles = (TextView) cnview.findViewById(R.id.ntitle);
-		TextView dates = (TextView) cnview.findViewById(R.id.npubdate);
-		ImageView img = (ImageView) cnview.findViewById(R.id.nthumb);
+		TextView title = (TextView) view.findViewById(R.id.ntitle);
+		TextView pubDate = (TextView) view.findViewById(R.id.npubdate);
+		ImageView image = (ImageView) view.findViewById(R.id.nthumb);
 		// The loader gets both the URL and the target view, so it can fill the thumbnail on its
 		// own schedule.
-		imageLoader.displayImage(fragment.feed.getItem(position).getThumbnail(), img);
-		titles.setText(fragment.feed.getItem(position).getTitle());
+		imageLoader.displayImage(fragment.feed.getItem(position).getThumbnail(), image);
+		title.setText(fragment.feed.getItem(position).getTitle());
 		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");
-		dates.setText(sdf.format(new Date(fragment.feed.getItem(position).getPubDate())));
-		return cnview;
+		pubDate.setText(sdf.format(new Date(fragment.feed.getItem(position).getPubDate())));
+		return view;
 	}
 }

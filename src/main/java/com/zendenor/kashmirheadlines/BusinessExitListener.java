@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  * fragment.
  */
 class BusinessExitListener implements DialogInterface.OnClickListener {
-	final BusinessFragment f;
+	final BusinessFragment fragment;
 
-	BusinessExitListener(BusinessFragment f) {
-		this.f = f;
+	BusinessExitListener(BusinessFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		f.getActivity().finish();
+		fragment.getActivity().finish();
 
 	}
 }

@@ -12,12 +12,12 @@ class BusinessFeedTask extends AsyncTask<Void, Void, Void> {
 	final BusinessFragment fragment;
 	Feed feed;
 
-	BusinessFeedTask(BusinessFragment f) {
-		this.fragment = f;
+	BusinessFeedTask(BusinessFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	protected Void doInBackground(Void... arg0) {
+	protected Void doInBackground(Void... params) {
 		FeedFetcher fetcher = new FeedFetcher();
 		feed = fetcher.fetchFeed(fragment.feedUrl);
 		// Only a non-null, non-empty result is saved, so an empty or failed fetch leaves the
@@ -29,8 +29,8 @@ class BusinessFeedTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected void onPostExecute(Void dummy) {
-		super.onPostExecute(dummy);
+	protected void onPostExecute(Void result) {
+		super.onPostExecute(result);
 		// Runs on the UI thread, where showFeed is allowed to touch views.
 		fragment.feed = feed;
 		if (fragment.isAdded())

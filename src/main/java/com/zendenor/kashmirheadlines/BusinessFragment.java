@@ -123,7 +123,7 @@ public class BusinessFragment extends Fragment {
 		// Each section has its own cache file, so sections never overwrite each other's saved
 		// feed.
 		fileName = "KashmirNewsj.td";
-		File fxml = getActivity().getFileStreamPath(fileName);
+		File file = getActivity().getFileStreamPath(fileName);
 		ConnectivityManager connMgr = 
 		        (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         // BusinessFeedTask fetches and caches in the background, then calls showFeed on the UI
@@ -132,7 +132,7 @@ public class BusinessFragment extends Fragment {
 			new BusinessFeedTask(this).execute();
         }
         
-        else if (fxml.exists()) {
+        else if (file.exists()) {
 			// Offline: fall back to the cached copy of the last feed
 			Toast.makeText(getActivity(), "No connectivity! Reading last update...",
 					Toast.LENGTH_LONG).show();

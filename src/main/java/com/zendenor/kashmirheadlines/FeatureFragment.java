@@ -45,13 +45,13 @@ public class FeatureFragment extends Fragment {
 	 * printed.
 	 */
 	private Feed readCache(String cacheName) {
-		Feed f = null;
+		Feed feed = null;
 		if (this.getActivity().getFileStreamPath(cacheFileName).exists()) {
 			FileInputStream fis = null;
 			try {
 				fis = this.getActivity().openFileInput(cacheName);
 				ObjectInputStream ois = new ObjectInputStream(fis);
-				f = (Feed) ois.readObject();
+				feed = (Feed) ois.readObject();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -62,7 +62,7 @@ public class FeatureFragment extends Fragment {
 				}
 			}
 		}
-		return f;
+		return feed;
 	}
 	
 	/**
@@ -133,7 +133,7 @@ public class FeatureFragment extends Fragment {
 		super.onStart();
 		
 		cacheFileName = "KashmirFeature.td";
-		File f = this.getActivity().getFileStreamPath(cacheFileName);
+		File file = this.getActivity().getFileStreamPath(cacheFileName);
 		
 		ConnectivityManager connManager = (ConnectivityManager) this.getActivity().getSystemService(
 				Context.CONNECTIVITY_SERVICE);
@@ -142,7 +142,7 @@ public class FeatureFragment extends Fragment {
 		
 		if (activeNetInfo != null) {
 			new FeatureFeedTask(this).execute();
-		} else if (f.exists()) {
+		} else if (file.exists()) {
 			Toast.makeText(this.getActivity(), "No connectivity! Reading last update...", Toast.LENGTH_LONG).show();
 			feed = readCache(cacheFileName);
 			showFeed(feed);

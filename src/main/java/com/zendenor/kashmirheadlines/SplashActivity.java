@@ -107,12 +107,12 @@ public class SplashActivity extends Activity {
 		prefsEditor.putInt("notify", 0);
 		prefsEditor.commit();
 
-		File fxml = getBaseContext().getFileStreamPath(fileName);
+		File file = getBaseContext().getFileStreamPath(fileName);
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Any non-null active network counts as online, even if the server is unreachable.
 		if (connMgr.getActiveNetworkInfo() != null) {
 			new UpdateTask(this).execute();
-		} else if (fxml.exists()) {
+		} else if (file.exists()) {
 			// Offline: fall back to the cached copy of the last feed
 			Toast.makeText(this, "No connectivity! Reading last update...",
 					Toast.LENGTH_LONG).show();

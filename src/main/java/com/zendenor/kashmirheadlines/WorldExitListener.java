@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Exit button of the no-connectivity dialog. It closes the host activity.
  */
 class WorldExitListener implements DialogInterface.OnClickListener {
-	final WorldFragment f;
+	final WorldFragment fragment;
 
-	WorldExitListener(WorldFragment f) {
-		this.f = f;
+	WorldExitListener(WorldFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		f.getActivity().finish();
+		fragment.getActivity().finish();
 
 	}
 }

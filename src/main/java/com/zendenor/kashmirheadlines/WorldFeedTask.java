@@ -12,12 +12,12 @@ class WorldFeedTask extends AsyncTask<Void, Void, Void> {
 	final WorldFragment fragment;
 	Feed feed;
 
-	WorldFeedTask(WorldFragment f) {
-		this.fragment = f;
+	WorldFeedTask(WorldFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	protected Void doInBackground(Void... arg0) {
+	protected Void doInBackground(Void... params) {
 		FeedFetcher fetcher = new FeedFetcher();
 		feed = fetcher.fetchFeed(fragment.feedUrl);
 		// Saves only non-empty results, so the last good cache is kept when a fetch yields
@@ -29,8 +29,8 @@ class WorldFeedTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected void onPostExecute(Void dummy) {
-		super.onPostExecute(dummy);
+	protected void onPostExecute(Void result) {
+		super.onPostExecute(result);
 		// Called on the UI thread, where showFeed may update views.
 		fragment.feed = feed;
 		if (fragment.isAdded())

@@ -122,7 +122,7 @@ public class WorldFragment extends Fragment {
 		super.onStart();
 		// This section's own cache file, separate from the other sections' files.
 		fileName = "KashmirWorld.td";
-		File fxml = getActivity().getFileStreamPath(fileName);
+		File file = getActivity().getFileStreamPath(fileName);
 		ConnectivityManager connMgr = 
 		        (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         // WorldFeedTask fetches and caches, then shows the result on the UI thread.
@@ -130,7 +130,7 @@ public class WorldFragment extends Fragment {
 			new WorldFeedTask(this).execute();
         }
         
-        else if (fxml.exists()) {
+        else if (file.exists()) {
 			// Offline: fall back to the cached copy of the last feed
 			Toast.makeText(getActivity(), "No connectivity! Reading last update...",
 					Toast.LENGTH_LONG).show();

@@ -9,22 +9,22 @@ import android.widget.AdapterView;
  * Opens DetailsActivity with the full feed under "feed" and the tapped index under "pos".
  */
 class WorldItemClickListener implements AdapterView.OnItemClickListener {
-	final WorldFragment f;
+	final WorldFragment fragment;
 
-	WorldItemClickListener(WorldFragment f) {
-		this.f = f;
+	WorldItemClickListener(WorldFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Bundle dataBundle = new Bundle();
-		dataBundle.putSerializable("feed", f.feed);
-		Intent intent = new Intent(f.getActivity(), DetailsActivity.class);
+		dataBundle.putSerializable("feed", fragment.feed);
+		Intent intent = new Intent(fragment.getActivity(), DetailsActivity.class);
 		intent.putExtras(dataBundle);
 
 		intent.putExtra("pos", position);
-		f.startActivity(intent);
+		fragment.startActivity(intent);
 
 	}
 }
