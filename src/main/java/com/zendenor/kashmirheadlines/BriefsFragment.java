@@ -91,7 +91,7 @@ public class BriefsFragment extends Fragment{
         // The list is found through the activity, so the fragment's view must already be attached.
         listView = (ListView) getActivity().findViewById(R.id.lstjk360);
         listView.setVerticalFadingEdgeEnabled(true);        
-        adapter = new BriefsListAdapter(this, this);
+        adapter = new BriefsListAdapter(this);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new BriefsItemClickListener(this));

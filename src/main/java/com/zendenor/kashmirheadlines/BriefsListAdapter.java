@@ -25,7 +25,7 @@ class BriefsListAdapter extends BaseAdapter
 	private LayoutInflater inflater;
 	public ImageLoader imageLoader;
 	
-	public BriefsListAdapter(BriefsFragment fragment, BriefsFragment national) 
+	public BriefsListAdapter(BriefsFragment fragment) 
 	{
 		this.fragment = fragment;		
         inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

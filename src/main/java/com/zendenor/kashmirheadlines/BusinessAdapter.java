@@ -24,7 +24,7 @@ class BusinessAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	public ImageLoader imageLoader;
 
-	public BusinessAdapter(BusinessFragment fragment, BusinessFragment editorialFragment) {
+	public BusinessAdapter(BusinessFragment fragment) {
 		this.fragment = fragment;
 		inflater = (LayoutInflater) fragment.getActivity().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);

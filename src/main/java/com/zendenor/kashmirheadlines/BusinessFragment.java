@@ -69,7 +69,7 @@ public class BusinessFragment extends Fragment {
 		progressDialog.dismiss();
 		listView = (ListView) getActivity().findViewById(R.id.lsteditorial);
 		listView.setVerticalFadingEdgeEnabled(true);
-		adapter = new BusinessAdapter(this, this);
+		adapter = new BusinessAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new BusinessItemClickListener(this));
 

@@ -25,7 +25,7 @@ class CareerAdapter  extends BaseAdapter {
 	public ImageLoader imageLoader;
 
 	
-	public CareerAdapter(CareerFragment fragment, CareerFragment currentContext) {
+	public CareerAdapter(CareerFragment fragment) {
 		this.fragment = fragment;
 		inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = new ImageLoader(fragment.getActivity().getApplicationContext());

@@ -73,7 +73,7 @@ public class CareerFragment extends Fragment {
 		progressDialog.dismiss();
 		listView = (ListView) this.getActivity().findViewById(R.id.lstopinion);
 		listView.setVerticalFadingEdgeEnabled(true);
-		adapter = new CareerAdapter(this, this);
+		adapter = new CareerAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new CareerItemClickListener(this));
 	}

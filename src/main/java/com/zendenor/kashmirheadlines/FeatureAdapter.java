@@ -25,7 +25,7 @@ class FeatureAdapter  extends BaseAdapter {
 	public ImageLoader imageLoader;
 
 	
-	public FeatureAdapter(FeatureFragment fragment, FeatureFragment currentContext) {
+	public FeatureAdapter(FeatureFragment fragment) {
 		this.fragment = fragment;
 		inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = new ImageLoader(fragment.getActivity().getApplicationContext());

@@ -73,7 +73,7 @@ public class FeatureFragment extends Fragment {
 		progressDialog.dismiss();
 		listView = (ListView) this.getActivity().findViewById(R.id.lstoped);
 		listView.setVerticalFadingEdgeEnabled(true);
-		adapter = new FeatureAdapter(this, this);
+		adapter = new FeatureAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new FeatureItemClickListener(this));
 	}

@@ -39,7 +39,7 @@ public class HomeFragment extends Fragment {
 		// starts.
 		listView = (ListView) getActivity().findViewById(R.id.lsthome);
 		listView.setVerticalFadingEdgeEnabled(true);
-		adapter = new HomeListAdapter(this, this);
+		adapter = new HomeListAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new HomeItemClickListener(this));
 	}

@@ -25,7 +25,7 @@ class HomeListAdapter extends BaseAdapter
 	private LayoutInflater inflater;
 	public ImageLoader imageLoader;
 		
-	public HomeListAdapter(HomeFragment home, HomeFragment nationalFragment) 
+	public HomeListAdapter(HomeFragment home) 
 	{
 		this.home = home;		
 		inflater = (LayoutInflater) home.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

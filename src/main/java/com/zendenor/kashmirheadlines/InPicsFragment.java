@@ -90,7 +90,7 @@ public class InPicsFragment extends Fragment{
         // The list is found through the activity, so the fragment's view must already be attached.
         listView = (ListView) getActivity().findViewById(R.id.lstnational);
         listView.setVerticalFadingEdgeEnabled(true);        
-        adapter = new InPicsListAdapter(this, this);
+        adapter = new InPicsListAdapter(this);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new InPicsItemClickListener(this));

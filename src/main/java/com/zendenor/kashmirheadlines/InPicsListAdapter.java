@@ -25,7 +25,7 @@ class InPicsListAdapter extends BaseAdapter
 	private LayoutInflater inflater;
 	public ImageLoader imageLoader;
 	
-	public InPicsListAdapter(InPicsFragment fragment, InPicsFragment inpics) 
+	public InPicsListAdapter(InPicsFragment fragment) 
 	{
 		this.fragment = fragment;		
         inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -26,7 +26,7 @@ class NeighbourAdapter extends BaseAdapter {
 	public ImageLoader imageLoader;
 
 	
-	public NeighbourAdapter(OpinionFragment fragment, OpinionFragment currentContext) {
+	public NeighbourAdapter(OpinionFragment fragment) {
 		this.fragment = fragment;
 		inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = new ImageLoader(fragment.getActivity().getApplicationContext());

@@ -90,7 +90,7 @@ public class OpinionFragment extends Fragment{
         // The list is found through the activity, so the fragment's view must already be attached.
         listView = (ListView) getActivity().findViewById(R.id.lstneighbour);
         listView.setVerticalFadingEdgeEnabled(true);        
-        adapter = new NeighbourAdapter(this, this);
+        adapter = new NeighbourAdapter(this);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new OpinionItemClickListener(this));

@@ -24,7 +24,7 @@ class WorldAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	public ImageLoader imageLoader;
 
-	public WorldAdapter(WorldFragment fragment, WorldFragment editorialFragment) {
+	public WorldAdapter(WorldFragment fragment) {
 		this.fragment = fragment;
 		inflater = (LayoutInflater) fragment.getActivity().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);

@@ -69,7 +69,7 @@ public class WorldFragment extends Fragment {
 		progressDialog.dismiss();
 		listView = (ListView) getActivity().findViewById(R.id.lsthealth);
 		listView.setVerticalFadingEdgeEnabled(true);
-		adapter = new WorldAdapter(this, this);
+		adapter = new WorldAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new WorldItemClickListener(this));
 
