@@ -151,8 +151,7 @@ public class BriefsFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
     {
         // attachToRoot is false because the container adds the returned view itself.
-        View rootView = inflater.inflate(R.layout.fragment_jk360, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_jk360, container, false);
     }	
 
     @Override
@@ -183,8 +182,7 @@ public class BriefsFragment extends Fragment{
         {
             // Online path: fetch and cache in the background; showFeed is then called from
             // onPostExecute.
-            BriefsLoadTask loadFeed = new BriefsLoadTask(this);
-            loadFeed.execute();
+            new BriefsLoadTask(this).execute();
         }
         else 
         {
@@ -204,8 +202,7 @@ public class BriefsFragment extends Fragment{
                        .setTitle("Valley Herald")
                        .setCancelable(false)
                        .setPositiveButton("Exit", new BriefsExitListener(this));
-                AlertDialog alert = builder.create();
-                alert.show();
+                builder.create().show();
             }
         }
     }

@@ -101,9 +101,7 @@ public class BusinessFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View fragment = inflater.inflate(R.layout.fragment_editorial,
-				container, false);
-		return fragment;
+		return inflater.inflate(R.layout.fragment_editorial, container, false);
 	}
 
 	@Override
@@ -140,13 +138,11 @@ public class BusinessFragment extends Fragment {
 			showFeed(feed);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-			AlertDialog alert;
 			builder.setMessage(
 					"Unable to reach server, \nPlease check your connectivity.")
 					.setTitle("Valley Daily Wire").setCancelable(false)
 					.setPositiveButton("Exit", new BusinessExitListener(this));
-			alert = builder.create();
-			alert.show();
+			builder.create().show();
 		}
 	}
 

@@ -24,9 +24,7 @@ public class HomeFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View fragment = inflater.inflate(R.layout.fragment_home, container,
-				false);
-		return fragment;
+		return inflater.inflate(R.layout.fragment_home, container, false);
 	}
 
 	@Override

@@ -150,8 +150,7 @@ public class InPicsFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
     {
         // attachToRoot is false because the container adds the returned view itself.
-        View rootView = inflater.inflate(R.layout.fragment_national, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_national, container, false);
     }	
 
     @Override
@@ -182,8 +181,7 @@ public class InPicsFragment extends Fragment{
         {
             // Online path: fetch and cache in the background; showFeed is then called from
             // onPostExecute.
-            InPicsLoadTask loadFeed = new InPicsLoadTask(this);
-            loadFeed.execute();
+            new InPicsLoadTask(this).execute();
         }
         else 
         {
@@ -203,8 +201,7 @@ public class InPicsFragment extends Fragment{
                        .setTitle("Valley Herald")
                        .setCancelable(false)
                        .setPositiveButton("Exit", new InPicsExitListener(this));
-                AlertDialog alert = builder.create();
-                alert.show();
+                builder.create().show();
             }
         }
     }

@@ -150,8 +150,7 @@ public class OpinionFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
     {
         // attachToRoot is false because the container adds the returned view itself.
-        View rootView = inflater.inflate(R.layout.fragment_neighbour, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_neighbour, container, false);
     }	
 
     @Override
@@ -181,8 +180,7 @@ public class OpinionFragment extends Fragment{
         if (info != null) 
         {
             // Online path: fetch and cache in the background.
-            NeighbourFeedTask loadFeed = new NeighbourFeedTask(this);
-            loadFeed.execute();
+            new NeighbourFeedTask(this).execute();
         }
         else 
         {
@@ -202,8 +200,7 @@ public class OpinionFragment extends Fragment{
                        .setTitle("Valley Herald")
                        .setCancelable(false)
                        .setPositiveButton("Exit", new OpinionExitListener(this));
-                AlertDialog alert = builder.create();
-                alert.show();
+                builder.create().show();
             }
         }
     }

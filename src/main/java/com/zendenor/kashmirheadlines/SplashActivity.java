@@ -120,13 +120,11 @@ public class SplashActivity extends Activity {
 			showFeed(feed);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			AlertDialog alert;
 			builder.setMessage(
 					"Unable to reach server, \nPlease check your connectivity.")
 					.setTitle("Valley Daily Wire").setCancelable(false)
 					.setPositiveButton("Exit", new SplashExitListener(this));
-			alert = builder.create();
-			alert.show();
+			builder.create().show();
 		}
 	}
 

@@ -101,9 +101,7 @@ public class WorldFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View fragment = inflater.inflate(R.layout.fragment_health, container,
-				false);
-		return fragment;
+		return inflater.inflate(R.layout.fragment_health, container, false);
 	}
 
 	@Override
@@ -138,13 +136,11 @@ public class WorldFragment extends Fragment {
 			showFeed(feed);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-			AlertDialog alert;
 			builder.setMessage(
 					"Unable to reach server, \nPlease check your connectivity.")
 					.setTitle("Valley Daily Wire").setCancelable(false)
 					.setPositiveButton("Exit", new WorldExitListener(this));
-			alert = builder.create();
-			alert.show();
+			builder.create().show();
 		}
 	}
 
